@@ -166,7 +166,7 @@ public class Parsers extends Thread
          second = file.charAt (counter + 1);
         }
        }
-       if (start + 3 >= file.length())
+       if (counter + 3 >= file.length())
          break;
        first = file.charAt (++counter);
        third = file.charAt (counter + 2);
