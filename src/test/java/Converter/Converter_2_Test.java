@@ -235,9 +235,9 @@ public class Converter_2_Test
         waitFor(() ->
         {
             for(Window w : Window.getWindows())
-                if(w.isShowing() && (in == null || in == w))
-                    found[0] = search(w, type);
-            return found[0] != null;
+                if(w.isShowing() && (in == null || in == w) && (found[0] = search(w, type)) != null)
+                    return true;
+            return false;
         });
         return type.cast(found[0]);
     }
