@@ -159,7 +159,7 @@ public class Parsers extends Thread
           Converter_2.shortcuts.add (str);
           break;
          }
-         if(counter + 2 >= file.length())
+         if(counter + 3 >= file.length())
            break;
          third = file.charAt (++counter + 2);
          first = file.charAt (counter);

@@ -86,13 +86,16 @@ public class Converter_2_Test
     }
 
     @Test
-    public void convertNraWritesEverySecondPathEvenWhenTextEndsAfterOne() throws Exception
+    public void convertNraWritesEverySecondPathWhateverEndsTheText() throws Exception
     {
         // Each path appears twice and the text ends right after the last one.
         String text = "\u0001" + SONG_ONE + "\0" + SONG_ONE + "\0" + SONG_TWO + "\0" + SONG_TWO;
         File nra = write("list.nra", text.getBytes(StandardCharsets.UTF_16BE));
         File m3u = convert(nra);
         assertEquals(SONG_ONE + "\n" + SONG_TWO + "\n", Files.readString(m3u.toPath()));
+        // A path with no dot before the end of the text is skipped.
+        nra = write("folder.nra", ("\u0001" + SONG_ONE + "\0" + SONG_ONE + "\0C:\\Music").getBytes(StandardCharsets.UTF_16BE));
+        assertEquals(SONG_ONE + "\n", Files.readString(convert(nra).toPath()));
     }
 
     @Test
