@@ -23,8 +23,8 @@ import javax.swing.JProgressBar;
 public class Parsers extends Thread
 {
   /**
-   * Shared progress dialog; startBar replaces it for every parse, and a successful parse disposes
-   * it.
+   * Shared progress dialog; startBar replaces it for every parse, and the parse disposes it when
+   * it ends, after an error too.
    */
   static JDialog temp;
   static JProgressBar bar;
@@ -97,7 +97,8 @@ public class Parsers extends Thread
     } 
     catch(IOException e)
     {
-     e.printStackTrace();
+     JOptionPane.showMessageDialog (Converter_2.frame, e.getMessage(), "Error Parsing", JOptionPane.ERROR_MESSAGE);
+     temp.dispose();
     }  
   }
 
@@ -193,11 +194,13 @@ public class Parsers extends Thread
    {
     // A missing source file puts this notice into the source path field.
     Converter_2.sourceFilePath.setText("-File Doesn't Exit, Try Again-");
+    temp.dispose();
    }
    
    catch(IOException e)
    {
-     e.printStackTrace();
+     JOptionPane.showMessageDialog (Converter_2.frame, e.getMessage(), "Error Parsing", JOptionPane.ERROR_MESSAGE);
+     temp.dispose();
    }
   }
 

@@ -106,6 +106,8 @@ public class Converter_2_Test
         File dmsa = write("list.dmsa", xml.getBytes(StandardCharsets.UTF_16));
         File m3u = convert(dmsa);
         assertEquals(SONG_ONE + "\n" + SONG_TWO + "\n", Files.readString(m3u.toPath()));
+        setFieldsAndConvert(new File(folder.getRoot(), "missing.dmsa"), m3u);
+        assertTrue(answerError().toString().contains("missing.dmsa"));
     }
 
     @Test
@@ -160,11 +162,7 @@ public class Converter_2_Test
         File nra = write("short.nra", "ab".getBytes(StandardCharsets.UTF_16BE));
         File m3u = new File(folder.getRoot(), "out.m3u");
         setFieldsAndConvert(nra, m3u);
-        Dialog error = (Dialog) SwingUtilities.getWindowAncestor(find(null, JOptionPane.class));
-        assertEquals("Error Parsing", error.getTitle());
-        assertEquals("Invalid Nero Compilation", find(error, JOptionPane.class).getMessage());
-        click(find(error, JButton.class));
-        waitFor(() -> !Parsers.temp.isDisplayable());
+        assertEquals("Invalid Nero Compilation", answerError());
         assertFalse(m3u.exists());
     }
 
@@ -199,6 +197,17 @@ public class Converter_2_Test
             Converter_2.destinationFilePath.setText(destination.getPath());
         });
         click(Converter_2.doIt);
+    }
+
+    /** Answers the "Error Parsing" dialog, waits for the progress dialog to close, returns the message. */
+    static Object answerError() throws Exception
+    {
+        Dialog error = (Dialog) SwingUtilities.getWindowAncestor(find(null, JOptionPane.class));
+        assertEquals("Error Parsing", error.getTitle());
+        Object message = find(error, JOptionPane.class).getMessage();
+        click(find(error, JButton.class));
+        waitFor(() -> !Parsers.temp.isDisplayable());
+        return message;
     }
 
     /** Clicks the button, approves the chooser it opens with the file, and returns the chooser. */
