@@ -23,8 +23,8 @@ import javax.swing.JProgressBar;
 public class Parsers extends Thread
 {
   /**
-   * Shared progress dialog; startBar replaces it for every parse, and the parse disposes it when
-   * it ends, after an error too.
+   * Shared progress dialog; parses run one at a time, startBar replaces it for each, and each
+   * disposes it when it ends, after an error too.
    */
   static JDialog temp;
   static JProgressBar bar;
@@ -41,7 +41,7 @@ public class Parsers extends Thread
        parseDMSA(Converter_2.sourceFilePath.getText());
   }
 
-  public static void parseDMSA(String fileLoc)
+  public static synchronized void parseDMSA(String fileLoc)
   {
     startBar();
     try
@@ -106,7 +106,7 @@ public class Parsers extends Thread
 * This Function parses an NRA file and collects the file paths it contains.
 */      
 
-  public static void parseNRA(String fileLoc)
+  public static synchronized void parseNRA(String fileLoc)
   {
     startBar();
     try
