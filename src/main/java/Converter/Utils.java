@@ -31,25 +31,8 @@ public final static String m3u = "m3u";
 
   protected static ImageIcon createImageIcon(String path)
   {
-   // The class is looked up once and then cached; getResource resolves a path without a leading
-   // '/' relative to the Converter package.
-   Class cls = utilsClass;
-   if(cls == null)
-   {
-    try
-    {
-     cls = Class.forName("Converter.Utils");
-    }
-    
-    catch(ClassNotFoundException e)
-    {
-     throw new NoClassDefFoundError(e.getMessage());
-    }
-    
-    utilsClass = cls;
-   }
-   
-   URL imgURL = cls.getResource(path);
+   // getResource resolves a path without a leading '/' relative to the Converter package.
+   URL imgURL = Utils.class.getResource(path);
    
    if(imgURL != null)
     return new ImageIcon(imgURL);
@@ -59,6 +42,4 @@ public final static String m3u = "m3u";
     return null;
    }
   }
-  
-  static Class utilsClass;
 }
